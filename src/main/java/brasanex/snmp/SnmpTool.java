@@ -256,9 +256,9 @@ public final class SnmpTool {
 				    	supportIpv4 = true;
 				    }else if(addr instanceof Inet6Address){
 				    	supportIpv6 = true;
-				    	// Only the first IPv6 address on a qualifying interface sets the scope id.
+				    	// Only the first link-local IPv6 address on a qualifying interface sets the scope id.
 				    	// On Linux or amd64 scopeNet stays false, so no suffix is ever set.
-				    	if(scopeNet && strScopeId==null){
+				    	if(scopeNet && strScopeId==null && addr.isLinkLocalAddress()){
 				    		int scopeId = ((Inet6Address)addr).getScopeId();
 				    		strScopeId = "%"+scopeId;
 				    		Debug.out.println("strScopeId="+strScopeId);
