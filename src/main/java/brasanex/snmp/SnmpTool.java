@@ -236,10 +236,10 @@ public final class SnmpTool {
 			String osname = System.getProperty("os.name");
 			String osarch = System.getProperty("os.arch");
 			boolean osLinux = osname.equalsIgnoreCase("Linux") || osarch.equals("amd64");
-			Enumeration e = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> e = NetworkInterface.getNetworkInterfaces();
 			while(e.hasMoreElements())
 			{
-				NetworkInterface net = (NetworkInterface)e.nextElement();
+				NetworkInterface net = e.nextElement();
 				boolean scopeNet = false;
 				if(!osLinux){
 					String desc = net.getDisplayName();
@@ -249,9 +249,9 @@ public final class SnmpTool {
 						scopeNet = true;
 					}
 				}
-				Enumeration en = net.getInetAddresses();
+				Enumeration<InetAddress> en = net.getInetAddresses();
 				while (en.hasMoreElements()){
-				    InetAddress addr = (InetAddress) en.nextElement();
+				    InetAddress addr = en.nextElement();
 				    if(addr instanceof Inet4Address){
 				    	supportIpv4 = true;
 				    }else if(addr instanceof Inet6Address){
