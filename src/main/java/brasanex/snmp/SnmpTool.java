@@ -36,8 +36,7 @@ public final class SnmpTool {
 		// Always strips index 0 until the PDU reports no binding there; an empty PDU exits at
 		// once.
 		while (true) {
-			SnmpOID oid = pdu.getObjectID(0);
-			if (oid == null)
+			if (pdu.getObjectID(0) == null)
 				break; 
 			pdu.removeVariableBinding(0);
 		}
