@@ -221,10 +221,10 @@ public final class SnmpTool {
 		if(strScopeId==null){
 			return ip;
 		}
-		String temp = ip.toLowerCase();
+		String lowerIp = ip.toLowerCase();
 		// Only link-local and site-local prefixes get the zone suffix, compared
 		// case-insensitively. With strScopeId "%4", "FE80::1" becomes "FE80::1%4".
-		if(temp.startsWith("fe80") || temp.startsWith("fec0")){
+		if(lowerIp.startsWith("fe80") || lowerIp.startsWith("fec0")){
 			return ip+strScopeId;
 		}
 		return ip;
